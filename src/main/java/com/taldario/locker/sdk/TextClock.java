@@ -191,7 +191,9 @@ public class TextClock extends TextView {
 
     public void setFormat12Hour(CharSequence format) {
         this.format12Hour = format;
-        // Stores the pattern, then re-runs the locale and seconds check and redraws the text.
+        // Stores the pattern, picks the active pattern again, then re-runs the locale and seconds
+        // check and redraws the text.
+        updateFormat();
         refreshFormat();
         updateTime();
     }
@@ -203,6 +205,7 @@ public class TextClock extends TextView {
 
     public void setFormat24Hour(CharSequence format) {
         this.format24Hour = format;
+        updateFormat();
         refreshFormat();
         updateTime();
     }
