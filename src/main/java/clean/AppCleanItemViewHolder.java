@@ -56,6 +56,9 @@ public class AppCleanItemViewHolder extends BaseViewHolder {
         part1.setVisibility(View.GONE);
         part2.setVisibility(View.GONE);
         cleanItem = (RubbishListItem) data;
+        // The title comes from the item type. The size always comes from the item itself.
+        nameView.setText(getTitleRes(cleanItem.type));
+        sizeView.setText(SizeFormatter.format(cleanItem.size));
         // Types 2 and 137 share one icon. Their titles differ through getTitleRes.
         if (cleanItem.type == 1) {
             if (debugEnabled) {
@@ -94,7 +97,7 @@ public class AppCleanItemViewHolder extends BaseViewHolder {
             iconView1.setBackground(null);
             ImageRequests.with(context).load(Integer.valueOf(R.drawable.wx_temp_file_icon)).into(iconView1);
         } else {
-            // A null children list returns early. Name and size are then left as they were.
+            // A null children list returns early, after name and size are set above.
             List<RubbishListItem> imageList = cleanItem.children;
             if (imageList == null) {
                 return;
@@ -138,11 +141,6 @@ public class AppCleanItemViewHolder extends BaseViewHolder {
                 index++;
             }
         }
-
-        // The title comes from the item type. The size always comes from the item itself.
-        nameView.setText(getTitleRes(cleanItem.type));
-        sizeView.setText(SizeFormatter.format(cleanItem.size));
-
     }
 
     /**

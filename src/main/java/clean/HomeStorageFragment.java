@@ -107,12 +107,12 @@ public class HomeStorageFragment extends BaseFragment implements
             percentPercent = (float) ramUsed / (float) ramTotal;
             ramView.setSweepAngle((int) (360 * percentPercent));
         }
-        if (percentPercent >= 90) {
-            diskLayout.setBackground(getResources().getDrawable(R.drawable.home_top_red_layout));
-        } else if(percentPercent <90 && percentPercent >=80){
-            diskLayout.setBackground(getResources().getDrawable(R.drawable.home_top_orange_layout));
+        if (percentPercent >= 0.9f) {
+            ramLayout.setBackground(getResources().getDrawable(R.drawable.home_top_red_layout));
+        } else if(percentPercent <0.9f && percentPercent >=0.8f){
+            ramLayout.setBackground(getResources().getDrawable(R.drawable.home_top_orange_layout));
         } else
-            diskLayout.setBackground(getResources().getDrawable(R.drawable.home_top_blue_layout));
+            ramLayout.setBackground(getResources().getDrawable(R.drawable.home_top_blue_layout));
         //手机内存大于3G换肤
         if (diskUsed >= 3L * 1024 * 1024 * 1000) {
             // Thresholds mix 1024 and 1000: 3L × 1024 × 1024 × 1000 = 3,145,728,000 bytes, and the

@@ -63,11 +63,13 @@ public class HotNewsFragment extends BaseFragment {
             if (debugEnabled) {
                 Log.d("NewsFragment", "isVisibleToUser: " + isVisibleToUser);
             }
-            // A hide before any show has no start time, so it adds nothing to the total.
+            // A hide with no open span (before any show, or a repeated hide) has no start time, so
+            // it adds nothing to the total.
             if (visibleStartTime != 0) {
                 visibleEndTime = System.currentTimeMillis();
                 // Example: shown at 10000 ms and hidden at 13500 ms adds 3500 ms.
                 totalDuration = totalDuration + visibleEndTime - visibleStartTime;
+                visibleStartTime = 0;
                 if (debugEnabled) {
                     Log.d("NewsFragment", "duration: " + totalDuration);
                 }

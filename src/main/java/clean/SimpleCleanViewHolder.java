@@ -36,10 +36,12 @@ public class SimpleCleanViewHolder extends BaseViewHolder {
             return;
         }
         cleanItem = (SimpleCleanItem) data;
-        // An empty icon path skips loading, so the icon keeps whatever this recycled view showed
-        // before.
+        // An empty icon path skips loading and clears the icon, so a recycled view drops the
+        // previous item's icon.
         if(!TextUtils.isEmpty(cleanItem.iconPath)) {
             ThumbnailLoader.load(context, iconView, cleanItem.iconPath);
+        } else {
+            iconView.setImageDrawable(null);
         }
         // Name and size are hidden or shown together. Setting VISIBLE again matters for rows
         // recycled from the hidden state.

@@ -85,6 +85,8 @@ public class HotNewsFragmentTest {
         MainActivity activity = controller.get();
         openTab(activity, R.id.tab_hot_news, 2);
         openTab(activity, R.id.tab_home, 5);
+        // A pager may report the hidden tab again: that adds nothing.
+        activity.getFragmentManager().findFragmentById(R.id.news_container).setUserVisibleHint(false);
         openTab(activity, R.id.tab_hot_news, 3);
         assertTrue(logged("StatsLogger", "duration").isEmpty());
         controller.destroy();

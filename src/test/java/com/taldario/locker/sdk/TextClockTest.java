@@ -76,11 +76,16 @@ public class TextClockTest {
         set24Hour(true);
         TextClock clock = attach(attrs);
         assertEquals(now("HH:mm 'h'", "Asia/Tokyo"), clock.getText().toString());
+        clock.setFormat24Hour("H:mm");
+        assertEquals(now("H:mm", "Asia/Tokyo"), clock.getText().toString());
         set24Hour(false);
         clock = attach(attrs);
         assertEquals(now("hh:mm a", "Asia/Tokyo"), clock.getText().toString());
         clock.setFormat12Hour("h:mm:ss");
         assertEquals(now("h:mm:ss", "Asia/Tokyo"), clock.getText().toString());
+        heard.clear();
+        idleSeconds(2);
+        assertEquals(List.of("tick", "tick"), heard);
         clock.setTimeZone("UTC");
         assertEquals(now("h:mm:ss", "UTC"), clock.getText().toString());
     }

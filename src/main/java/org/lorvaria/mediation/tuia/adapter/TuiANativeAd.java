@@ -110,7 +110,9 @@ public class TuiANativeAd extends BaseCustomNetWork<NativeLoadParams, NativeAdPa
 
         @Override
         public void onHulkAdDestroy() {
-            this.mAd.destroy();
+            if (this.mAd != null) {
+                this.mAd.destroy();
+            }
         }
 
         @Override
