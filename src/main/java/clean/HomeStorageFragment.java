@@ -52,17 +52,15 @@ public class HomeStorageFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         // Inflated without a parent, so layout_ attributes on the XML root are not applied.
         View root = inflater.inflate(R.layout.layout_home_fragment, null);
-        ramView = (DiskMeasureView) root.findViewById(R.id.ram_disk);
-        diskView = (DiskMeasureView) root.findViewById(R.id.disk_disk);
-        ramView = (DiskMeasureView) root.findViewById(R.id.ram_disk);
-        diskView = (DiskMeasureView) root.findViewById(R.id.disk_disk);
-        ramPercentText = (TextView) root.findViewById(R.id.ram_occupy_portion);
-        diskPercentText = (TextView) root.findViewById(R.id.disk_occupy_portion);
-        diskDescText = (TextView) root.findViewById(R.id.disk_desc);
-        diskLayout = (RelativeLayout) root.findViewById(R.id.disk_layout);
-        ramLayout = (RelativeLayout) root.findViewById(R.id.ram_layout);
-        junkButton = (Button) root.findViewById(R.id.btn_home_junk);
-        boostButton = (Button) root.findViewById(R.id.btn_home_boost);
+        ramView = root.findViewById(R.id.ram_disk);
+        diskView = root.findViewById(R.id.disk_disk);
+        ramPercentText = root.findViewById(R.id.ram_occupy_portion);
+        diskPercentText = root.findViewById(R.id.disk_occupy_portion);
+        diskDescText = root.findViewById(R.id.disk_desc);
+        diskLayout = root.findViewById(R.id.disk_layout);
+        ramLayout = root.findViewById(R.id.ram_layout);
+        junkButton = root.findViewById(R.id.btn_home_junk);
+        boostButton = root.findViewById(R.id.btn_home_boost);
         diskLayout.setOnClickListener(this);
         ramLayout.setOnClickListener(this);
         junkButton.setOnClickListener(this);
@@ -94,7 +92,7 @@ public class HomeStorageFragment extends BaseFragment implements
         }
         // Counts 0 to 100 over 800 ms. Each frame in onAnimationUpdate shows that percentage of
         // the final used sizes, so the numbers count up.
-        animator = (ValueAnimator) ValueAnimator.ofInt(0, 100).setDuration(800);
+        animator = ValueAnimator.ofInt(0, 100).setDuration(800);
         animator.addUpdateListener(this);
         animator.start();
         if (diskView != null) {
@@ -102,14 +100,14 @@ public class HomeStorageFragment extends BaseFragment implements
             // division is NaN and the int cast yields 0.
             diskView.setSweepAngle((int) ((float) diskUsed / (float) diskTotal * 360));
         }
-        float percentPercent = 0;
+        float ramRatio = 0;
         if (ramView != null) {
-            percentPercent = (float) ramUsed / (float) ramTotal;
-            ramView.setSweepAngle((int) (360 * percentPercent));
+            ramRatio = (float) ramUsed / (float) ramTotal;
+            ramView.setSweepAngle((int) (360 * ramRatio));
         }
-        if (percentPercent >= 0.9f) {
+        if (ramRatio >= 0.9f) {
             ramLayout.setBackground(getResources().getDrawable(R.drawable.home_top_red_layout));
-        } else if(percentPercent <0.9f && percentPercent >=0.8f){
+        } else if(ramRatio <0.9f && ramRatio >=0.8f){
             ramLayout.setBackground(getResources().getDrawable(R.drawable.home_top_orange_layout));
         } else
             ramLayout.setBackground(getResources().getDrawable(R.drawable.home_top_blue_layout));
@@ -171,10 +169,10 @@ public class HomeStorageFragment extends BaseFragment implements
         long currentDiskUsed = diskUsed * currentValue / 100;
         int percentRam = computePercent(currentRamUsed, ramTotal);
         computePercent(currentDiskUsed, diskTotal);
-        String[] array = SizeFormatter.formatParts(currentDiskUsed);
+        String[] diskSizeParts = SizeFormatter.formatParts(currentDiskUsed);
         ramPercentText.setText(String.valueOf(percentRam));
-        diskPercentText.setText(array[0]);
-        diskDescText.setText(array[1]+ " " + getResources().getString(R.string.disk_portion));
+        diskPercentText.setText(diskSizeParts[0]);
+        diskDescText.setText(diskSizeParts[1]+ " " + getResources().getString(R.string.disk_portion));
     }
 
     /**
