@@ -42,7 +42,7 @@ public class HotNewsFragment extends BaseFragment {
         // fragment goes away.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_gdt_view, container, false);
-        gdtView = (HomeGDTUnionView) view.findViewById(org.mediatio.newslib.R.id.gdt_view);
+        gdtView = view.findViewById(org.mediatio.newslib.R.id.gdt_view);
         return view;
     }
 

@@ -51,10 +51,10 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
             return rootView;
         }
         rootView = inflater.inflate(R.layout.layout_home_ads_fragment, container, false);
-        nativeAdContainer = (NativeAdContainer) rootView.findViewById(com.cleanapp.av.R.id.native_ad_container);
-        bannerContainer = (FrameLayout) rootView.findViewById(com.cleanapp.av.R.id.banner_container);
-        dislikeView = (ImageView) rootView.findViewById(com.kot.applock.R.id.img_juhe_native_dislike);
-        ctaView = (TextView) rootView.findViewById(com.kot.applock.R.id.call_to_action);
+        nativeAdContainer = rootView.findViewById(com.cleanapp.av.R.id.native_ad_container);
+        bannerContainer = rootView.findViewById(com.cleanapp.av.R.id.banner_container);
+        dislikeView = rootView.findViewById(com.kot.applock.R.id.img_juhe_native_dislike);
+        ctaView = rootView.findViewById(com.kot.applock.R.id.call_to_action);
         // Dislike fires on ACTION_UP, once per gesture. Returning true consumes every event, so a
         // click listener on this view would not run.
         dislikeView.setOnTouchListener(new View.OnTouchListener() {

@@ -46,7 +46,7 @@ public class HotNewsFragmentTest {
     }
 
     private static String feed(MainActivity activity) {
-        ViewGroup news = (ViewGroup) activity.findViewById(R.id.gdt_view);
+        ViewGroup news = activity.findViewById(R.id.gdt_view);
         return ((TextView) news.getChildAt(0)).getText().toString();
     }
 

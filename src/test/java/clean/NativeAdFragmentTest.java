@@ -25,7 +25,7 @@ public class NativeAdFragmentTest {
     }
 
     private static ViewGroup banner(MainActivity activity) {
-        return (ViewGroup) activity.findViewById(R.id.banner_container);
+        return activity.findViewById(R.id.banner_container);
     }
 
     private static void tapAd(MainActivity activity) {
