@@ -24,6 +24,8 @@ import android.util.AttributeSet;
 import android.view.ViewDebug;
 import android.widget.TextView;
 
+import com.cleanerapp.filesgo.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -83,9 +85,8 @@ public class TextClock extends TextView {
         public void onReceive(Context context, Intent intent) {
             // A broadcast zone is applied only when no explicit zone was given. Every broadcast,
             // TIME_TICK included, still redraws below.
-            if (TextClock.this.timeZone == null && "android.intent.action.TIMEZONE_CHANGED".equals(intent.getAction())) {
-                String tz = intent.getStringExtra("time-zone");
-                TextClock.this.applyTimeZone(tz);
+            if (TextClock.this.timeZone == null && Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) {
+                TextClock.this.applyTimeZone(intent.getStringExtra(Intent.EXTRA_TIMEZONE));
             }
             TextClock.this.updateTime();
         }
@@ -123,14 +124,12 @@ public class TextClock extends TextView {
 
     public TextClock(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Styleable indices 0, 1 and 2 hold the 12-hour pattern, the 24-hour pattern and the time
-        // zone. A missing attribute leaves null, and init replaces null with a default.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.cleanerapp.filesgo.R.styleable.TextClock, defStyle, 0);
+        // A missing attribute leaves null, and init replaces null with a default.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextClock, defStyle, 0);
         try {
-            this.format12Hour = a.getText(0);
-            this.format24Hour = a.getText(1);
-            String string = a.getString(2);
-            this.timeZone = string;
+            this.format12Hour = a.getText(R.styleable.TextClock_android_format12Hour);
+            this.format24Hour = a.getText(R.styleable.TextClock_android_format24Hour);
+            this.timeZone = a.getString(R.styleable.TextClock_android_timeZone);
         } finally {
             a.recycle();
         }
@@ -172,15 +171,13 @@ public class TextClock extends TextView {
 
     private void applyTimeZone(String timeZone) {
         this.timeZoneId = timeZone;
-        SimpleDateFormat simpleDateFormat = this.formatter;
-        if (simpleDateFormat != null) {
+        if (this.formatter != null) {
             // Only an existing formatter is updated in place. When it is null, getFormatter reads
             // timeZoneId on its next build.
-            simpleDateFormat.setTimeZone(timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault());
+            this.formatter.setTimeZone(timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault());
         }
-        TimeChangeListener timeChangeListener = this.timeChangeListener;
-        if (timeChangeListener != null) {
-            timeChangeListener.onTimeZoneChanged(timeZone);
+        if (this.timeChangeListener != null) {
+            this.timeChangeListener.onTimeZoneChanged(timeZone);
         }
     }
 
@@ -238,13 +235,11 @@ public class TextClock extends TextView {
         // The locale is tracked for change detection. A change forces the formatter to be rebuilt
         // and notifies the listener.
         Locale newLocale = getContext().getResources().getConfiguration().locale;
-        Locale locale = this.locale;
-        if (locale == null || !newLocale.equals(locale)) {
+        if (this.locale == null || !newLocale.equals(this.locale)) {
             this.locale = newLocale;
             this.formatter = null;
-            TimeChangeListener timeChangeListener = this.timeChangeListener;
-            if (timeChangeListener != null) {
-                timeChangeListener.onLocaleChanged(this.locale);
+            if (this.timeChangeListener != null) {
+                this.timeChangeListener.onLocaleChanged(this.locale);
             }
         }
         boolean hadSeconds = this.hasSeconds;
@@ -360,9 +355,9 @@ public class TextClock extends TextView {
 
     private void registerTimeReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.TIME_TICK");
-        filter.addAction("android.intent.action.TIME_SET");
-        filter.addAction("android.intent.action.TIMEZONE_CHANGED");
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         // Broadcasts are delivered on the view's handler, so timeReceiver runs on the same thread
         // as the ticker.
         getContext().registerReceiver(this.timeReceiver, filter, null, getHandler());
@@ -370,7 +365,7 @@ public class TextClock extends TextView {
 
     private void registerSettingsObserver() {
         // Watches only the 12/24-hour system setting, with descendant URIs included.
-        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("time_12_24"), true, this.settingsObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.TIME_12_24), true, this.settingsObserver);
     }
 
     private void unregisterTimeReceiver() {
@@ -386,9 +381,8 @@ public class TextClock extends TextView {
         // sees it change later.
         this.time.setTime(System.currentTimeMillis());
         setText(getFormatter().format(this.time));
-        TimeChangeListener timeChangeListener = this.timeChangeListener;
-        if (timeChangeListener != null) {
-            timeChangeListener.onTimeTick(this.time);
+        if (this.timeChangeListener != null) {
+            this.timeChangeListener.onTimeTick(this.time);
         }
     }
 
@@ -397,9 +391,7 @@ public class TextClock extends TextView {
             // The formatter always uses Locale.US whatever locale was detected. Its zone comes
             // from timeZoneId, or the device default when that is null.
             this.formatter = new SimpleDateFormat(this.format.toString(), Locale.US);
-            SimpleDateFormat simpleDateFormat = this.formatter;
-            String zoneId = this.timeZoneId;
-            simpleDateFormat.setTimeZone(zoneId != null ? TimeZone.getTimeZone(zoneId) : TimeZone.getDefault());
+            this.formatter.setTimeZone(this.timeZoneId != null ? TimeZone.getTimeZone(this.timeZoneId) : TimeZone.getDefault());
         }
         return this.formatter;
     }
